@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Implements BlockTransform, but all work happens on the shared CipherState; the byte arrays
- * passed to apply carry nothing in or out.
+ * passed to transform carry nothing in or out.
  */
 final class BitslicedPermutation implements BlockTransform {
 
@@ -20,7 +20,7 @@ final class BitslicedPermutation implements BlockTransform {
     
     // One pass of a bitsliced boolean network that updates the shared state words in place; the byte arrays are not read.
     @Override
-    public final void apply(byte[] input, byte[] output) {
+    public final void transform(byte[] input, byte[] output) {
             // Every step reads and writes fields of this one object, so the order of the
             // assignments is the algorithm: moving a line past a later write of one of its
             // operands changes the result.

@@ -52,7 +52,7 @@ import unnamed.ILineSeries;
 import unnamed.LineChartData;
 import unnamed.LineSeries;
 import unnamed.SpeedMonitor;
-import unnamed.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 import unnamed.UsageAdapter;
 import unnamed.UsageRecord;
 
@@ -128,7 +128,7 @@ public class MainActivity extends CompatActivity {
             final RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.banner_container3);
             BannerAdView adView = new BannerAdView(this);
             adView.setAdSize(BannerAdSize.STANDARD);
-            adView.setAdUnitId(AdConfig.bannerAdUnitId);
+            adView.setAdUnitId(AdConfig.googleBannerAdId);
             AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
             adView.loadAd(adRequest);
             bannerContainer.addView(adView);
@@ -149,8 +149,8 @@ public class MainActivity extends CompatActivity {
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
                     // This is a reference comparison of strings, not a content comparison, so the
-                    // fallback depends on which string object AdConfig.fallbackAdId holds.
-                    if (AdConfig.fallbackAdId != "") {
+                    // fallback depends on which string object AdConfig.startAppId holds.
+                    if (AdConfig.startAppId != "") {
                         startAppBanner.showBanner();
                         bannerContainer.setVisibility(View.GONE);
                     }
@@ -806,6 +806,6 @@ public class MainActivity extends CompatActivity {
         startActivity(new Intent(MainActivity.this, Home_4GLTE.class));
     }
 
-    class ListTypeCapture extends TypeCapture<List<Object>> {
+    class ListTypeCapture extends TypeToken<List<Object>> {
     }
 }

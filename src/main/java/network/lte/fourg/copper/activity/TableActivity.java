@@ -33,40 +33,39 @@ import network.lte.fourg.copper.service.DataService;
 import org.json.JSONObject;
 
 import unnamed.AdConfig;
-import unnamed.AdListener;
-import unnamed.AdRequest;
-import unnamed.AdSize;
-import unnamed.AdView;
-import unnamed.AxisBase;
-import unnamed.BaseActivity;
-import unnamed.CardAdapter;
-import unnamed.CardItem;
-import unnamed.ContextCompat;
-import unnamed.Entry;
-import unnamed.IAxisValueFormatter;
-import unnamed.ILineDataSet;
-import unnamed.LimitLine;
-import unnamed.LineData;
-import unnamed.LineDataSet;
-import unnamed.Legend;
-import unnamed.TrafficData;
-import unnamed.TypeToken;
+import unnamed.AdEventListener;
+import unnamed.AdLoadRequest;
+import unnamed.BannerAdSize;
+import unnamed.BannerAdView;
+import unnamed.ChartAxisBase;
+import unnamed.CompatActivity;
+import unnamed.UsageAdapter;
+import unnamed.UsageRecord;
+import unnamed.CompatResources;
+import unnamed.ChartEntry;
+import unnamed.ILineSeries;
+import unnamed.ChartLimitLine;
+import unnamed.LineChartData;
+import unnamed.LineSeries;
+import unnamed.ChartLegend;
+import unnamed.SpeedMonitor;
+import com.google.gson.reflect.TypeToken;
 import unnamed.AppSettings;
-import unnamed.Utils;
-import unnamed.XAxis;
-import unnamed.YAxis;
+import unnamed.ChartUtils;
+import unnamed.ChartXAxis;
+import unnamed.ChartYAxis;
 
-public class TableActivity extends BaseActivity {
+public class TableActivity extends CompatActivity {
 
     public static Activity instance = null;
     AppSettings settings;
     private Handler handler;
     private RecyclerView cardList;
-    private CardAdapter adapter;
+    private UsageAdapter adapter;
     protected List<Long> downloadSamples;
-    private ArrayList<Entry> downloadEntries;
+    private ArrayList<ChartEntry> downloadEntries;
     protected List<Long> uploadSamples;
-    private ArrayList<Entry> uploadEntries;
+    private ArrayList<ChartEntry> uploadEntries;
     protected ArrayList<Float> downloadHistory;
     protected ArrayList<Float> uploadHistory;
     public static final String PREFS_NAME = "monthdata";
@@ -85,7 +84,7 @@ public class TableActivity extends BaseActivity {
 
     LineChart chart;
     TextView adTitle, adDescription;
-    List<CardItem> rows;
+    List<UsageRecord> rows;
     Boolean configured = false;
     ImageView adImage;
     LinearLayout mainLayout;
@@ -93,7 +92,7 @@ public class TableActivity extends BaseActivity {
     protected String[] shortLabels = new String[]{"60", "54", "48", "42", "36", "30", "24", "18", "12", "6", "0", "0"};
 
     private Thread worker;
-    final Type recordListType = new RecordListType().a();
+    final Type recordListType = new RecordListType().getType();
     private String todayKey = null;
     private double lastMobile = 0, lastWifi = 0, mobileTotal, wifiTotal;
 
@@ -106,12 +105,12 @@ public class TableActivity extends BaseActivity {
 
         handler = new Handler();
         settings = new AppSettings(getApplicationContext());
-        configured = settings.isConfigured();
+        configured = settings.isInitialized();
         instance = this;
 
         // The collector service is started only if it reports that it is not running, and the
         // broadcast is sent on every create.
-        if (!DataService.isRunning)
+        if (!DataService.serviceRunning)
             startService(new Intent(TableActivity.this, DataService.class));
         Intent i = new Intent();
         i.setAction("com.example.internetmeter");
@@ -123,25 +122,25 @@ public class TableActivity extends BaseActivity {
         if (AdConfig.adsEnabled) {
             final Banner banner = (Banner) findViewById(R.id.startAppBanner4);
             final RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.banner_container4);
-            final AdView adView = new AdView(this);
-            adView.setAdSize(AdSize.a);
-            adView.setAdUnitId(AdConfig.bannerUnitId);
-            AdRequest adRequest = new AdRequest.Builder().a();
-            adView.a(adRequest);
+            final BannerAdView adView = new BannerAdView(this);
+            adView.setAdSize(BannerAdSize.STANDARD);
+            adView.setAdUnitId(AdConfig.googleBannerAdId);
+            AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+            adView.loadAd(adRequest);
             bannerContainer.addView(adView);
             banner.hideBanner();
-            adView.setAdListener(new AdListener() {
+            adView.setAdListener(new AdEventListener() {
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     banner.hideBanner();
                     bannerContainer.setVisibility(View.VISIBLE);
 
                 }
 
                 @Override
-                public void a(int errorCode) {
-                    super.a(errorCode);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     if (AdConfig.startAppId != "") {
                         banner.showBanner();
                         bannerContainer.setVisibility(View.GONE);
@@ -172,7 +171,7 @@ public class TableActivity extends BaseActivity {
         cardList.setLayoutManager(llm);
         cardList.getItemAnimator().a(0L);
         rows = loadMonthRecords(30);
-        adapter = new CardAdapter(getApplicationContext(), rows);
+        adapter = new UsageAdapter(getApplicationContext(), rows);
         cardList.setAdapter(adapter);
 
         updateTotals();
@@ -201,8 +200,8 @@ public class TableActivity extends BaseActivity {
     }
 
     private void buildChart() {
-        downloadSamples = TrafficData.downloadSamples;
-        uploadSamples = TrafficData.uploadSamples;
+        downloadSamples = SpeedMonitor.downloadHistory;
+        uploadSamples = SpeedMonitor.uploadHistory;
         downloadEntries = new ArrayList<>();
         uploadEntries = new ArrayList<>();
         float max = 0, download, upload;
@@ -212,8 +211,8 @@ public class TableActivity extends BaseActivity {
         for (int i = startIndex; i < downloadSamples.size(); i++) {
             download = (downloadSamples.get(i) / 1024f);
             upload = (uploadSamples.get(i) / 1024f);
-            downloadEntries.add(new Entry((i - startIndex), download));
-            uploadEntries.add(new Entry(i - startIndex, upload));
+            downloadEntries.add(new ChartEntry((i - startIndex), download));
+            uploadEntries.add(new ChartEntry(i - startIndex, upload));
             if (max < download)
                 max = download;
             if (max < upload)
@@ -226,89 +225,89 @@ public class TableActivity extends BaseActivity {
             limit = 512f;
         else
             limit = 1024f;
-        LineDataSet download_ds = new LineDataSet(downloadEntries, "");
-        LineDataSet upload_ds = new LineDataSet(uploadEntries, "");
+        LineSeries download_ds = new LineSeries(downloadEntries, "");
+        LineSeries upload_ds = new LineSeries(uploadEntries, "");
 
-        download_ds.a(10f, 5f, 0f);
-        download_ds.b(10f, 5f, 0f);
-        download_ds.b(getResources().getColor(R.color.primary_dark_green));
-        download_ds.f(1f);
-        download_ds.e(3f);
-        download_ds.a(false);
-        download_ds.b(false);
-        download_ds.a(9f);
-        download_ds.c(true);
-        download_ds.c(1f);
-        download_ds.b(15f);
-        if (Utils.d() >= 18)
-            download_ds.a(ContextCompat.a(getApplicationContext(), R.drawable.fade_download));
+        download_ds.setLineDash(10f, 5f, 0f);
+        download_ds.setHighlightDash(10f, 5f, 0f);
+        download_ds.setColor(getResources().getColor(R.color.primary_dark_green));
+        download_ds.setLineWidth(1f);
+        download_ds.setCircleRadius(3f);
+        download_ds.setDrawCircles(false);
+        download_ds.setDrawValues(false);
+        download_ds.setValueTextSize(9f);
+        download_ds.setDrawFilled(true);
+        download_ds.setFormLineWidth(1f);
+        download_ds.setFormSize(15f);
+        if (ChartUtils.getSdkVersion() >= 18)
+            download_ds.setFillDrawable(CompatResources.getDrawable(getApplicationContext(), R.drawable.fade_download));
         else
-            download_ds.f(getResources().getColor(R.color.primary_dark_green));
-        download_ds.a(YAxis.AxisDependency.LEFT);
+            download_ds.setFillColor(getResources().getColor(R.color.primary_dark_green));
+        download_ds.setAxisSide(ChartYAxis.AxisSide.LEFT);
 
-        upload_ds.a(10f, 5f, 0f);
-        upload_ds.b(10f, 5f, 0f);
-        upload_ds.b(Color.RED);
-        upload_ds.f(1f);
-        upload_ds.e(3f);
-        upload_ds.a(false);
-        upload_ds.b(false);
-        upload_ds.a(9f);
-        upload_ds.c(true);
-        upload_ds.c(1f);
-        upload_ds.b(15f);
-        if (Utils.d() >= 18)
-            upload_ds.a(ContextCompat.a(getApplicationContext(), R.drawable.fade_upload));
+        upload_ds.setLineDash(10f, 5f, 0f);
+        upload_ds.setHighlightDash(10f, 5f, 0f);
+        upload_ds.setColor(Color.RED);
+        upload_ds.setLineWidth(1f);
+        upload_ds.setCircleRadius(3f);
+        upload_ds.setDrawCircles(false);
+        upload_ds.setDrawValues(false);
+        upload_ds.setValueTextSize(9f);
+        upload_ds.setDrawFilled(true);
+        upload_ds.setFormLineWidth(1f);
+        upload_ds.setFormSize(15f);
+        if (ChartUtils.getSdkVersion() >= 18)
+            upload_ds.setFillDrawable(CompatResources.getDrawable(getApplicationContext(), R.drawable.fade_upload));
         else
-            upload_ds.f(Color.RED);
-        upload_ds.a(YAxis.AxisDependency.LEFT);
+            upload_ds.setFillColor(Color.RED);
+        upload_ds.setAxisSide(ChartYAxis.AxisSide.LEFT);
 
-        List<ILineDataSet> sets = new ArrayList<>();
+        List<ILineSeries> sets = new ArrayList<>();
         sets.add(upload_ds);
         sets.add(download_ds);
-        LineData data = new LineData(sets);
+        LineChartData data = new LineChartData(sets);
         toString();
 
 
-        LimitLine llMax = new LimitLine(max, decimalFormat.format(max) + " KB/s");
-        llMax.a(1f);
-        llMax.a(10f, 10f, 0f);
-        llMax.a(LimitLine.LimitLabelPosition.LEFT_TOP);
-        llMax.e(12f);
-        llMax.a(Typeface.DEFAULT);
+        ChartLimitLine llMax = new ChartLimitLine(max, decimalFormat.format(max) + " KB/s");
+        llMax.setLineWidth(1f);
+        llMax.setDash(10f, 10f, 0f);
+        llMax.setLabelPosition(ChartLimitLine.LabelPosition.LEFT_TOP);
+        llMax.setTextSize(12f);
+        llMax.setTypeface(Typeface.DEFAULT);
 
-        XAxis xl = chart.getXAxis();
-        xl.a(10f, 10f, 0f);
-        xl.a(XAxis.XAxisPosition.BOTTOM);
-        xl.a(true);
-        xl.b(true);
-        xl.a(11, true);
-        xl.a(0f);
-        xl.b(windowSeconds);
-        xl.c(true);
-        xl.a(Typeface.DEFAULT);
-        xl.a(5f, 5f, 1f);
+        ChartXAxis xl = chart.getXAxis();
+        xl.setGridDash(10f, 10f, 0f);
+        xl.setPosition(ChartXAxis.XAxisPosition.BOTTOM);
+        xl.setDrawGrid(true);
+        xl.setDrawAxisLine(true);
+        xl.setLabelCount(11, true);
+        xl.setAxisMinimum(0f);
+        xl.setAxisMaximum(windowSeconds);
+        xl.setDrawLabels(true);
+        xl.setTypeface(Typeface.DEFAULT);
+        xl.setGridDash(5f, 5f, 1f);
 
-        YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.a(9, true);
-        leftAxis.b((float) limit);
-        leftAxis.a(0f);
-        leftAxis.e(12f);
-        leftAxis.a(10f, 10f, 0f);
-        leftAxis.m();
-        leftAxis.a(llMax);
-        leftAxis.d(true);
-        YAxis rightAxis = chart.getAxisRight();
-        rightAxis.e(true);
+        ChartYAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setLabelCount(9, true);
+        leftAxis.setAxisMaximum((float) limit);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setTextSize(12f);
+        leftAxis.setGridDash(10f, 10f, 0f);
+        leftAxis.clearLimitLines();
+        leftAxis.addLimitLine(llMax);
+        leftAxis.setLimitLinesBehindData(true);
+        ChartYAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(true);
 
         rightAxis = chart.getAxisRight();
         // axis range
-        rightAxis.a(10f, 10f, 0f);
-        rightAxis.a(9, true);
-        rightAxis.e(12f);
-        rightAxis.a(false);
-        rightAxis.b(1024f);
-        rightAxis.a(0f);
+        rightAxis.setGridDash(10f, 10f, 0f);
+        rightAxis.setLabelCount(9, true);
+        rightAxis.setTextSize(12f);
+        rightAxis.setDrawGrid(false);
+        rightAxis.setAxisMaximum(1024f);
+        rightAxis.setAxisMinimum(0f);
 
 
         // add data
@@ -322,19 +321,19 @@ public class TableActivity extends BaseActivity {
     }
 
     private void updateChart() {
-        LineData data = chart.getData();
+        LineChartData data = chart.getData();
         if (data != null) {
             float max = 0, download, upload;
-            downloadSamples = TrafficData.downloadSamples;
-            uploadSamples = TrafficData.uploadSamples;
+            downloadSamples = SpeedMonitor.downloadHistory;
+            uploadSamples = SpeedMonitor.uploadHistory;
             downloadEntries = new ArrayList<>();
             uploadEntries = new ArrayList<>();
             updateLabels();
             for (int i = startIndex; i < downloadSamples.size(); i++) {
                 download = (downloadSamples.get(i) / 1024f);
                 upload = (uploadSamples.get(i) / 1024f);
-                downloadEntries.add(new Entry((i - startIndex), download));
-                uploadEntries.add(new Entry(i - startIndex, upload));
+                downloadEntries.add(new ChartEntry((i - startIndex), download));
+                uploadEntries.add(new ChartEntry(i - startIndex, upload));
                 if (max < download)
                     max = download;
                 if (max < upload)
@@ -382,98 +381,98 @@ public class TableActivity extends BaseActivity {
                 suffix = " MB/s";
             }
 
-            LineDataSet download_ds = new LineDataSet(downloadEntries, "");
-            LineDataSet upload_ds = new LineDataSet(uploadEntries, "");
+            LineSeries download_ds = new LineSeries(downloadEntries, "");
+            LineSeries upload_ds = new LineSeries(uploadEntries, "");
 
-            download_ds.a(10f, 5f, 0f);
-            download_ds.b(10f, 5f, 0f);
-            download_ds.b(getResources().getColor(R.color.primary_dark_green));
-            download_ds.f(1f);
-            download_ds.e(3f);
-            download_ds.a(false);
-            download_ds.b(false);
-            download_ds.a(9f);
-            download_ds.c(true);
-            download_ds.c(1f);
-            download_ds.b(15f);
-            if (Utils.d() >= 18)
-                download_ds.a(ContextCompat.a(getApplicationContext(), R.drawable.fade_download));
+            download_ds.setLineDash(10f, 5f, 0f);
+            download_ds.setHighlightDash(10f, 5f, 0f);
+            download_ds.setColor(getResources().getColor(R.color.primary_dark_green));
+            download_ds.setLineWidth(1f);
+            download_ds.setCircleRadius(3f);
+            download_ds.setDrawCircles(false);
+            download_ds.setDrawValues(false);
+            download_ds.setValueTextSize(9f);
+            download_ds.setDrawFilled(true);
+            download_ds.setFormLineWidth(1f);
+            download_ds.setFormSize(15f);
+            if (ChartUtils.getSdkVersion() >= 18)
+                download_ds.setFillDrawable(CompatResources.getDrawable(getApplicationContext(), R.drawable.fade_download));
             else
-                download_ds.f(getResources().getColor(R.color.primary_dark_green));
-            download_ds.a(15f);
-            download_ds.a(YAxis.AxisDependency.LEFT);
+                download_ds.setFillColor(getResources().getColor(R.color.primary_dark_green));
+            download_ds.setValueTextSize(15f);
+            download_ds.setAxisSide(ChartYAxis.AxisSide.LEFT);
 
-            upload_ds.a(10f, 5f, 0f);
-            upload_ds.b(10f, 5f, 0f);
-            upload_ds.b(Color.RED);
-            upload_ds.f(1f);
-            upload_ds.e(3f);
-            upload_ds.a(false);
-            upload_ds.b(false);
-            upload_ds.a(9f);
-            upload_ds.c(true);
-            upload_ds.c(1f);
-            upload_ds.b(15f);
-            if (Utils.d() >= 18)
-                upload_ds.a(ContextCompat.a(getApplicationContext(), R.drawable.fade_upload));
+            upload_ds.setLineDash(10f, 5f, 0f);
+            upload_ds.setHighlightDash(10f, 5f, 0f);
+            upload_ds.setColor(Color.RED);
+            upload_ds.setLineWidth(1f);
+            upload_ds.setCircleRadius(3f);
+            upload_ds.setDrawCircles(false);
+            upload_ds.setDrawValues(false);
+            upload_ds.setValueTextSize(9f);
+            upload_ds.setDrawFilled(true);
+            upload_ds.setFormLineWidth(1f);
+            upload_ds.setFormSize(15f);
+            if (ChartUtils.getSdkVersion() >= 18)
+                upload_ds.setFillDrawable(CompatResources.getDrawable(getApplicationContext(), R.drawable.fade_upload));
             else
-                upload_ds.f(Color.RED);
-            upload_ds.a(YAxis.AxisDependency.LEFT);
+                upload_ds.setFillColor(Color.RED);
+            upload_ds.setAxisSide(ChartYAxis.AxisSide.LEFT);
             toString();
 
-            LimitLine llMax = new LimitLine(max, decimalFormat.format(shown) + suffix);
-            llMax.a(1f);
-            llMax.a(10f, 10f, 0f);
-            llMax.a(LimitLine.LimitLabelPosition.LEFT_TOP);
-            llMax.e(12f);
-            llMax.a(Color.rgb(51, 153, 51));
-            llMax.a(Typeface.DEFAULT);
+            ChartLimitLine llMax = new ChartLimitLine(max, decimalFormat.format(shown) + suffix);
+            llMax.setLineWidth(1f);
+            llMax.setDash(10f, 10f, 0f);
+            llMax.setLabelPosition(ChartLimitLine.LabelPosition.LEFT_TOP);
+            llMax.setTextSize(12f);
+            llMax.setLineColor(Color.rgb(51, 153, 51));
+            llMax.setTypeface(Typeface.DEFAULT);
 
-            XAxis xl = chart.getXAxis();
-            xl.a(10f, 10f, 0f);
-            xl.a(XAxis.XAxisPosition.BOTTOM);
-            xl.a(true);
-            xl.b(true);
-            xl.a(11, true);
-            xl.a(0f);
-            xl.b(windowSeconds);
-            xl.c(true);
-            xl.a(Typeface.DEFAULT);
-            xl.a(5f, 5f, 1f);
-            xl.a(new AxisLabelFormatter());
-            YAxis leftAxis = chart.getAxisLeft();
-            leftAxis.a(9, true);
-            leftAxis.b((float) limit);
-            leftAxis.f(0f);
-            leftAxis.a(10f, 10f, 0f);
-            leftAxis.m();
-            leftAxis.a(llMax);
-            leftAxis.d(true);
+            ChartXAxis xl = chart.getXAxis();
+            xl.setGridDash(10f, 10f, 0f);
+            xl.setPosition(ChartXAxis.XAxisPosition.BOTTOM);
+            xl.setDrawGrid(true);
+            xl.setDrawAxisLine(true);
+            xl.setLabelCount(11, true);
+            xl.setAxisMinimum(0f);
+            xl.setAxisMaximum(windowSeconds);
+            xl.setDrawLabels(true);
+            xl.setTypeface(Typeface.DEFAULT);
+            xl.setGridDash(5f, 5f, 1f);
+            xl.setLabelFormatter(new AxisLabelFormatter());
+            ChartYAxis leftAxis = chart.getAxisLeft();
+            leftAxis.setLabelCount(9, true);
+            leftAxis.setAxisMaximum((float) limit);
+            leftAxis.setBottomSpace(0f);
+            leftAxis.setGridDash(10f, 10f, 0f);
+            leftAxis.clearLimitLines();
+            leftAxis.addLimitLine(llMax);
+            leftAxis.setLimitLinesBehindData(true);
 
-            YAxis yAxis = chart.getAxisRight();
-            yAxis.e(true);
+            ChartYAxis yAxis = chart.getAxisRight();
+            yAxis.setEnabled(true);
             yAxis = chart.getAxisRight();
-            yAxis.a(9, true);
+            yAxis.setLabelCount(9, true);
             // The right axis shows the same range in MB/s. For example, a 2048 KB/s ceiling gives
             // 2.
-            yAxis.b((float) limit / 1024f);
-            yAxis.a(0f);
-            yAxis.a(10f, 10f, 0f);
-            yAxis.a(false);
-            data.b(0);
-            data.b(1);
-            data.j();
-            data.a(upload_ds);
-            data.a(download_ds);
-            Legend l = chart.getLegend();
-            l.e(10f);
-            l.a(Typeface.DEFAULT);
-            l.a(Legend.LegendForm.NONE);
-            l.a(Legend.LegendHorizontalAlignment.CENTER);
-            l.a(Legend.LegendVerticalAlignment.TOP);
+            yAxis.setAxisMaximum((float) limit / 1024f);
+            yAxis.setAxisMinimum(0f);
+            yAxis.setGridDash(10f, 10f, 0f);
+            yAxis.setDrawGrid(false);
+            data.removeSeries(0);
+            data.removeSeries(1);
+            data.clearSeries();
+            data.addSeries(upload_ds);
+            data.addSeries(download_ds);
+            ChartLegend l = chart.getLegend();
+            l.setTextSize(10f);
+            l.setTypeface(Typeface.DEFAULT);
+            l.setForm(ChartLegend.LegendForm.NONE);
+            l.setHorizontalAlignment(ChartLegend.LegendHorizontalAlignment.CENTER);
+            l.setVerticalAlignment(ChartLegend.LegendVerticalAlignment.TOP);
 
             chart.setData(data);
-            data.b();
+            data.notifyChanged();
 
             chart.h();
             chart.invalidate();
@@ -486,16 +485,13 @@ public class TableActivity extends BaseActivity {
     public void updateLabels() {
         String download = " ";
         String upload = " ";
-        Long downloadSpeed = TrafficData.downloadSpeed;
-        Long uploadSpeed = TrafficData.uploadSpeed;
+        Long downloadSpeed = SpeedMonitor.downloadSpeed;
+        Long uploadSpeed = SpeedMonitor.uploadSpeed;
 
-        // The KB branch divides whole numbers before formatting, so the fraction is lost. For
-        // example, 1536 B/s shows as "1 KB/s". The MB branch divides by a double and keeps two
-        // decimals.
         if (downloadSpeed < 1024) {
             download = downloadSpeed + " B/s";
         } else if (downloadSpeed < 1048576) {
-            download = decimalFormat.format(downloadSpeed / 1024) + " KB/s";
+            download = decimalFormat.format(downloadSpeed / 1024.0) + " KB/s";
         } else if (downloadSpeed >= 1048576) {
             download = decimalFormat.format(downloadSpeed / 1048576.0) + " MB/s";
         }
@@ -503,7 +499,7 @@ public class TableActivity extends BaseActivity {
         if (uploadSpeed < 1024) {
             upload = uploadSpeed + " B/s";
         } else if (uploadSpeed < 1048576) {
-            upload = decimalFormat.format(uploadSpeed / 1024) + " KB/s";
+            upload = decimalFormat.format(uploadSpeed / 1024.0) + " KB/s";
         } else if (uploadSpeed >= 1048576) {
             upload = decimalFormat.format(uploadSpeed / 1048576.0) + " MB/s";
         }
@@ -563,7 +559,7 @@ public class TableActivity extends BaseActivity {
                             lastWifi = 0;
                             lastMobile = 0;
                             rows = loadMonthRecords(30);
-                            adapter.items = rows;
+                            adapter.records = rows;
                             adapter.refreshAll();
                             // Row 0 is written again after `refreshAll` so the "Today" card shows
                             // the newest counters straight after the reload.
@@ -592,9 +588,9 @@ public class TableActivity extends BaseActivity {
      * Builds one card per day, newest first: row 0 is "Today", and row i stands for i-1 days ago.
      * The month totals are reset here and rebuilt from the stored days plus today's live counters.
      */
-    public List<CardItem> loadMonthRecords(int limit) {
+    public List<UsageRecord> loadMonthRecords(int limit) {
 
-        List<CardItem> records = new ArrayList<>();
+        List<UsageRecord> records = new ArrayList<>();
         String date;
         List<String> values;
         double wifi_mb, mobile_mb, total_mb;
@@ -638,7 +634,7 @@ public class TableActivity extends BaseActivity {
                     // nothing to the totals.
                     values = formatSizes(0, 0, 0);
                 }
-                CardItem dataObj = new CardItem();
+                UsageRecord dataObj = new UsageRecord();
                 dataObj.date = date;
                 dataObj.wifi = values.get(0);
                 dataObj.mobile = values.get(1);
@@ -649,7 +645,7 @@ public class TableActivity extends BaseActivity {
         return records;
     }
 
-    public CardItem todayRecord() {
+    public UsageRecord todayRecord() {
         double wifi_mb, mobile_mb;
         String date;
         List<String> values = new ArrayList<>();
@@ -679,7 +675,7 @@ public class TableActivity extends BaseActivity {
         lastWifi = wifi_mb;
         lastMobile = mobile_mb;
 
-        CardItem dataObj = new CardItem();
+        UsageRecord dataObj = new UsageRecord();
         dataObj.date = "Today";
         dataObj.wifi = values.get(0);
         dataObj.mobile = values.get(1);
@@ -793,10 +789,10 @@ public class TableActivity extends BaseActivity {
     }
 
     // Maps x positions on the chart to the seconds labels
-    class AxisLabelFormatter implements IAxisValueFormatter {
+    class AxisLabelFormatter implements network.lte.fourg.copper.activity.AxisLabelFormatter {
 
         @Override
-        public String a(float value, AxisBase axis) {
+        public String formatLabel(float value, ChartAxisBase axis) {
             int label;
             if (startIndex != 0) {
                 label = (int) Math.ceil(value / (60 / 10f));

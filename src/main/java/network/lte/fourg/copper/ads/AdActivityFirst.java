@@ -50,18 +50,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.FullScreenAdListener;
-import unnamed.FullScreenAdRequest;
+import unnamed.AdLoadRequest;
 import unnamed.FullScreenAd;
 import unnamed.LaunchHelper;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.ItemClickSupport;
 import unnamed.AdAppInfo;
 import unnamed.AdViewHolder;
 import unnamed.AdConfig;
 import unnamed.BounceEffectInterpolator;
-import unnamed.BaseActivity;
+import unnamed.CompatActivity;
 
-public class AdActivityFirst extends BaseActivity {
+public class AdActivityFirst extends CompatActivity {
 
     private FullScreenAd adLoader;
     /**
@@ -152,7 +152,7 @@ public class AdActivityFirst extends BaseActivity {
     }
 
     private void showInterstitialAd() {
-        FullScreenAdRequest adRequest = new FullScreenAdRequest.Builder().
+        AdLoadRequest adRequest = new AdLoadRequest.Builder().
                 addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
         adLoader.loadAd(adRequest);
     }
@@ -233,7 +233,7 @@ public class AdActivityFirst extends BaseActivity {
             // Any exception during interstitial setup is dropped. The native ad and the ad list
             // below still go ahead.
             try {
-                adLoader.setAdUnitId(AdConfig.fullScreenAdUnitId);
+                adLoader.setAdUnitId(AdConfig.googleInterstitialAdId1);
                 adLoader.setAdListener(new FullScreenAdListener() {
                     @Override
                     public void onAdOpened() {
@@ -290,7 +290,7 @@ public class AdActivityFirst extends BaseActivity {
      * the entries added so far.
      */
     private void fetchAdsFromServer() {
-        String url = AdConfig.adServerUrl + "getalladswithadid.php";
+        String url = AdConfig.serverUrl + "getalladswithadid.php";
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url );
         try {
@@ -470,7 +470,7 @@ public class AdActivityFirst extends BaseActivity {
 
         public void bindItemHolder(AdViewHolder holder, int position) {
             AdAppInfo adListItem = items.get(position);
-            ImageLoader.with(context).load(adListItem.getAppIcon()).into(holder.iconView);
+            Picasso.with(context).load(adListItem.getAppIcon()).into(holder.iconView);
             holder.titleView.setText(adListItem.getAppName());
         }
     }

@@ -49,25 +49,25 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdConfig;
-import unnamed.AdItem;
-import unnamed.AdRequestParams;
+import unnamed.AdAppInfo;
+import unnamed.AdLoadRequest;
 import unnamed.AdViewHolder;
-import unnamed.BaseActivity;
+import unnamed.CompatActivity;
 import unnamed.BounceEffectInterpolator;
-import unnamed.FullscreenAd;
-import unnamed.ImageLoader;
-import unnamed.InterstitialListener;
+import unnamed.FullScreenAd;
+import com.squareup.picasso.Picasso;
+import unnamed.FullScreenAdListener;
 import unnamed.ItemClickSupport;
 
-public class AdActivityLast extends BaseActivity {
+public class AdActivityLast extends CompatActivity {
 
     private TextView exitText;
     private SubmitButton exitYesButton;
     private SubmitButton exitNoButton;
     private RecyclerView exitRecycler;
     private TextView privacyText;
-    ArrayList<AdItem> adItems = new ArrayList<>();
-    private FullscreenAd adManager;
+    ArrayList<AdAppInfo> adItems = new ArrayList<>();
+    private FullScreenAd adManager;
     private LinearLayout nativeAdLayout;
     ImageView bannerImage;
     private ImageView freeAppImage;
@@ -120,8 +120,8 @@ public class AdActivityLast extends BaseActivity {
     }
 
     private void loadInterstitialAd() {
-        AdRequestParams adRequestNew =
-                new AdRequestParams
+        AdLoadRequest adRequestNew =
+                new AdLoadRequest
                         .Builder()
                         .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                         .build();
@@ -152,11 +152,11 @@ public class AdActivityLast extends BaseActivity {
         if (AdConfig.adsEnabled) {
             loadNativeAd();
         }
-        adManager = new FullscreenAd(this);
+        adManager = new FullScreenAd(this);
         if (AdConfig.adsEnabled) {
             try {
                 adManager.setAdUnitId(AdConfig.googleInterstitialAdId2);
-                adManager.setAdListener(new InterstitialListener() {
+                adManager.setAdListener(new FullScreenAdListener() {
 
                     @Override
                     public void onAdLoaded() {
@@ -295,12 +295,12 @@ public class AdActivityLast extends BaseActivity {
                         appTitle = appTitle.replace("\t ", "");
                         String appPackage = adsObject.getString("package_name");
                         String appImageUrl = adsObject.getString("app_icon");
-                        AdItem item = new AdItem();
+                        AdAppInfo item = new AdAppInfo();
                         item.setAppName(appTitle);
                         item.setPackageName(appPackage);
                         item.setAppIcon(appImageUrl);
                         adItems.add(item);
-                        AdItem.setAdList(adItems);
+                        AdAppInfo.setAdList(adItems);
 
                     }
                 }
@@ -313,7 +313,7 @@ public class AdActivityLast extends BaseActivity {
     }
 
     private void showAdList() {
-        adItems = AdItem.getAdList();
+        adItems = AdAppInfo.getAdList();
         boolean hasAds = adItems.size() > 0;
         if (hasAds) {
             AdActivityLast.AdListAdapter adapter = new AdActivityLast.AdListAdapter(this, adItems);
@@ -382,9 +382,9 @@ public class AdActivityLast extends BaseActivity {
     public class AdListAdapter extends RecyclerView.Adapter<AdViewHolder> {
 
         Context context;
-        ArrayList<AdItem> items = new ArrayList<>();
+        ArrayList<AdAppInfo> items = new ArrayList<>();
 
-        public AdListAdapter(Context context, ArrayList<AdItem> items) {
+        public AdListAdapter(Context context, ArrayList<AdAppInfo> items) {
             this.items = items;
             this.context = context;
         }
@@ -399,9 +399,9 @@ public class AdActivityLast extends BaseActivity {
         @Override
         public void onBindViewHolder(AdViewHolder holder, int position) {
 
-            final AdItem item = items.get(position);
-            ImageLoader.with(context).load(item.getAppIcon()).into(holder.iconView);
-            holder.nameView.setText(item.getAppName());
+            final AdAppInfo item = items.get(position);
+            Picasso.with(context).load(item.getAppIcon()).into(holder.iconView);
+            holder.titleView.setText(item.getAppName());
 
         }
 

@@ -33,10 +33,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdConfig;
-import unnamed.BaseActivity;
+import unnamed.CompatActivity;
 import unnamed.LocalBroadcastHelper;
 
-public class Ads_SplashActivity extends BaseActivity {
+public class Ads_SplashActivity extends CompatActivity {
     private static String installPrefKey = "install_pref_infius";
     String serverResponse = "";
     private int adSuccess = 0;
@@ -163,7 +163,7 @@ public class Ads_SplashActivity extends BaseActivity {
         }
 
         protected Void fetchAdConfig() {
-            String AudioSavePathInDevice = "http://ads.example/prank_adservice/getalladswithadid.php";
+            String AudioSavePathInDevice = AdConfig.serverUrl + "getalladswithadid.php";
             HttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(AudioSavePathInDevice);
 

@@ -35,7 +35,7 @@ import unnamed.AdConfig;
 import unnamed.AdEventListener;
 import unnamed.AdLoadRequest;
 import unnamed.BannerAdView;
-import unnamed.BannerSize;
+import unnamed.BannerAdSize;
 import unnamed.CompatActivity;
 import unnamed.DrawerToggle;
 import unnamed.FullScreenAd;
@@ -294,8 +294,8 @@ public class Home_4GLTE extends CompatActivity
             final Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner1);
             final RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.banner_container1);
             final BannerAdView adView = new BannerAdView(this);
-            adView.setAdSize(BannerSize.STANDARD);
-            adView.setAdUnitId(AdConfig.bannerAdUnitId);
+            adView.setAdSize(BannerAdSize.STANDARD);
+            adView.setAdUnitId(AdConfig.googleBannerAdId);
             AdLoadRequest adRequest = new AdLoadRequest.Builder()
                     .build();
             adView.loadAd(adRequest);
@@ -332,7 +332,7 @@ public class Home_4GLTE extends CompatActivity
 
         // Always constructed, even with ads disabled, so the click handlers' null check passes. In
         // that case a() is never called here.
-        facebookInterstitial = new h(this, AdConfig.facebookInterstitialId);
+        facebookInterstitial = new h(this, AdConfig.fbInterstitialAdId1);
         if (AdConfig.adsEnabled) {
             facebookInterstitial.a();
             try {
@@ -411,7 +411,7 @@ public class Home_4GLTE extends CompatActivity
         interstitialAd = new FullScreenAd(this);
         if (AdConfig.adsEnabled) {
             try {
-                interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
+                interstitialAd.setAdUnitId(AdConfig.googleInterstitialAdId1);
 
                 interstitialAd.setAdListener(new AdEventListener() {
                     @Override
