@@ -4,10 +4,10 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** A banner ad view that never gets an ad: it stays empty. */
-public class BannerAdView extends View {
+/** A banner ad view that never gets an ad: it stays empty, and so takes no room. */
+public class BannerAdView extends FrameLayout {
 
     /** The no-fill error code. */
     private static final int ERROR_NO_FILL = 3;
