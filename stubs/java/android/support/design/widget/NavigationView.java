@@ -17,8 +17,8 @@ import network.lte.fourg.copper.R;
 
 /**
  * Below the child views from the layout it lists the menu's items as TextViews showing their
- * titles (a submenu's title as a header line above its items). A tap hands the item to the
- * listener. The item views get no view ids, so findViewById finds the layout's own views.
+ * titles. A tap hands the item to the listener. The item views get no view ids, so
+ * findViewById finds the layout's own views.
  */
 public class NavigationView extends LinearLayout {
 
@@ -50,27 +50,20 @@ public class NavigationView extends LinearLayout {
     private void addItems(Menu menu) {
         for (int i = 0; i < menu.size(); i++) {
             final MenuItem item = menu.getItem(i);
-            if (!item.isVisible()) {
-                continue;
-            }
             TextView line = new TextView(getContext());
             line.setText(item.getTitle());
             line.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             int pad = (int) (16 * getResources().getDisplayMetrics().density);
             line.setPadding(pad, pad / 2, pad, pad / 2);
             addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            if (item.hasSubMenu()) {
-                addItems(item.getSubMenu());
-            } else {
-                line.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (listener != null) {
-                            listener.onNavigationItemSelected(item);
-                        }
+            line.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onNavigationItemSelected(item);
                     }
-                });
-            }
+                }
+            });
         }
     }
 
