@@ -172,7 +172,7 @@ public class MainActivity extends CompatActivity {
         cardRecycler = (RecyclerView) findViewById(R.id.cardList);
         cardRecycler.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         cardRecycler.setLayoutManager(llm);
         RecyclerView.ItemAnimator itemAnimator = cardRecycler.getItemAnimator();
         itemAnimator.a(0L);
@@ -580,6 +580,7 @@ public class MainActivity extends CompatActivity {
                     mobileTotal += mobile;
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    formattedUsage = formatUsage(ChartUtils.DEFAULT_VALUE, ChartUtils.DEFAULT_VALUE, ChartUtils.DEFAULT_VALUE);
                 }
             } else {
                 formattedUsage = formatUsage(ChartUtils.DEFAULT_VALUE, ChartUtils.DEFAULT_VALUE, ChartUtils.DEFAULT_VALUE);

@@ -167,7 +167,7 @@ public class TableActivity extends CompatActivity {
         cardList = (RecyclerView) findViewById(R.id.cardList);
         cardList.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         cardList.setLayoutManager(llm);
         cardList.getItemAnimator().a(0L);
         rows = loadMonthRecords(30);
@@ -628,6 +628,7 @@ public class TableActivity extends CompatActivity {
                         mobileTotal = mobileTotal + mobile_mb;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        values = formatSizes(0, 0, 0);
                     }
                 } else {
                     // A day with no stored record shows as 0 MB for all three values and adds

@@ -271,7 +271,7 @@ public class AdActivityFirst extends CompatActivity {
         adRecyclerView.setLayoutFrozen(true);
         // The ad grid has four columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,4);
-        gridLayoutManager.b(1);
+        gridLayoutManager.setOrientation(1);
         adRecyclerView.setLayoutManager(gridLayoutManager);
 
         // adItems starts as a new empty list on every instance, so on creation this always takes

@@ -229,7 +229,7 @@ public class AdActivityLast extends CompatActivity {
         exitRecycler.setHasFixedSize(true);
         exitRecycler.setLayoutFrozen(true);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         exitRecycler.setLayoutManager(layoutManager);
 
         if (adItems.size() > 0) {

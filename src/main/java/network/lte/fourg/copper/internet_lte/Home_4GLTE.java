@@ -283,8 +283,8 @@ public class Home_4GLTE extends CompatActivity
         LinearLayout nav_exit = (LinearLayout) findViewById(R.id.nav_exit);
         nav_exit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Exit only calls drawerLayout.b(). It does not call finish().
                 drawerLayout.b();
+                finish();
             }
         });
         // Banner fallback: the StartApp banner stays hidden while the other banner is loading. It

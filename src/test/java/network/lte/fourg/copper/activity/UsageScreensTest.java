@@ -59,6 +59,7 @@ public class UsageScreensTest {
         today.edit().putLong("WIFI_DATA", 10 * MB).putLong("MOBILE_DATA", 5 * MB).commit();
         storeDay(1, 1000 * MB, 24 * MB);  // total exactly 1024 MB: "1 GB"
         storeDay(3, 1536 * MB, 0);
+        month.edit().putString(day(4), "{\"WIFI_DATA\":\"5\"}").commit(); // no MOBILE_DATA
         storeDay(29, 0, MB);              // the last card, still counted
         storeDay(30, 100 * MB, 0);        // not shown, not counted, kept
         storeDay(38, MB, 0);
@@ -101,6 +102,7 @@ public class UsageScreensTest {
             assertCard(activity, 1, day(1), "1000 MB", "24 MB", "1 GB");
             assertCard(activity, 2, day(2), "0 MB", "0 MB", "0 MB");
             assertCard(activity, 3, day(3), "1.5 GB", "0 MB", "1.5 GB");
+            assertCard(activity, 4, day(4), "0 MB", "0 MB", "0 MB");
             assertCard(activity, 29, day(29), "0 MB", "1 MB", "1 MB");
             // 2546 MB wifi, 30 MB mobile, 2576 MB in all
             assertTotals(activity, "2.49 GB", "30 MB", "2.52 GB");

@@ -159,8 +159,9 @@ public class HomeTest {
         assertStarts(SpeedTestActivity.class, tap(R.id.nav_network_speed));
         assertStarts(TableActivity.class, tap(R.id.llSpeedTable));
         assertStarts(TableActivity.class, tap(R.id.nav_day_table));
-        assertNull(tap(R.id.nav_exit));
         assertFalse(home.isFinishing());
+        assertNull(tap(R.id.nav_exit));
+        assertTrue(home.isFinishing());
     }
 
     @Test
