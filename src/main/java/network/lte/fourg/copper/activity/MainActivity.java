@@ -685,7 +685,7 @@ public class MainActivity extends CompatActivity {
             // startChartThread runs after startUsageThread, so that is the chart thread, and
             // renaming it to "stopped" ends both loops.
             while (!refreshThread.getName().equals("stopped")) {
-                final String newDate = dateFormat.format(Calendar.getInstance().getTime());
+                final String newDate = new SimpleDateFormat("MMM dd, yyyy").format(Calendar.getInstance().getTime());
                 // Views and the adapter are only changed inside the posted Runnable, which runs on
                 // the main thread; this background loop only reads the date and sleeps.
                 handler.post(new Runnable() {

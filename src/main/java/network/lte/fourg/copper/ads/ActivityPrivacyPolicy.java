@@ -87,6 +87,12 @@ public class ActivityPrivacyPolicy extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         // Back only leaves this screen when showLaunchOnBack is exactly "YES". It then opens
