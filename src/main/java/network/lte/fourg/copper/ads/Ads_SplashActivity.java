@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -34,7 +35,6 @@ import org.json.JSONObject;
 
 import unnamed.AdConfig;
 import unnamed.CompatActivity;
-import unnamed.LocalBroadcastHelper;
 
 public class Ads_SplashActivity extends CompatActivity {
     private static String installPrefKey = "install_pref_infius";
@@ -137,7 +137,7 @@ public class Ads_SplashActivity extends CompatActivity {
 
     @Override
     protected void onPause() {
-        LocalBroadcastHelper
+        LocalBroadcastManager
                 .getInstance(this)
                 .unregisterReceiver(receiver);
         super.onPause();
