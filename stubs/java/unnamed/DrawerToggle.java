@@ -11,7 +11,7 @@ import android.view.View;
  * {@link #sync()} puts a navigation button on the toolbar; a click opens the drawer when it is
  * closed and closes it when it is open. The button's content description is the open string
  * while the drawer is closed and the close string while it is open. Add the toggle to the
- * drawer (DrawerLayout.a) so it hears when the drawer opens and closes.
+ * drawer (DrawerLayout.addDrawerListener) so it hears when the drawer opens and closes.
  */
 public class DrawerToggle implements DrawerLayout.DrawerListener {
 
@@ -28,9 +28,8 @@ public class DrawerToggle implements DrawerLayout.DrawerListener {
         this.closeDescRes = closeDescRes;
     }
 
-    /** The drawer has opened. */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         toolbar.setNavigationContentDescription(closeDescRes);
     }
 

@@ -38,22 +38,22 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Adds a listener that is told when the drawer opens and closes. */
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
     /** Closes the drawer. */
-    public void i(View drawerView) {
+    public void closeDrawer(View drawerView) {
         closeDrawer();
     }
 
     /** Closes the drawer. */
-    public void b() {
+    public void closeDrawers() {
         closeDrawer();
     }
 
     /** Closes the drawer (there is only the start one). */
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         closeDrawer();
     }
 
@@ -68,7 +68,7 @@ public class DrawerLayout extends FrameLayout {
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
         for (DrawerListener listener : new ArrayList<>(listeners)) {
-            listener.a(drawer);
+            listener.onDrawerOpened(drawer);
         }
     }
 
@@ -83,8 +83,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public interface DrawerListener {
-        /** The drawer has opened. */
-        void a(View drawerView);
+        void onDrawerOpened(View drawerView);
 
         void onDrawerClosed(View drawerView);
     }

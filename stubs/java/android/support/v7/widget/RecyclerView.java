@@ -195,7 +195,7 @@ public class RecyclerView extends LinearLayout {
     public static class ItemAnimator {
         private long changeDuration;
 
-        public void a(long duration) {
+        public void setChangeDuration(long duration) {
             this.changeDuration = duration;
         }
     }

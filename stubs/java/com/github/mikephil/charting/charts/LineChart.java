@@ -95,7 +95,7 @@ public class LineChart extends View {
     /**
      * Takes the data's new series: nothing is cached, so this only redraws the chart.
      */
-    public void h() {
+    public void notifyDataSetChanged() {
         invalidate();
     }
 

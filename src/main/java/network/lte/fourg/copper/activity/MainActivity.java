@@ -175,7 +175,7 @@ public class MainActivity extends CompatActivity {
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         cardRecycler.setLayoutManager(llm);
         RecyclerView.ItemAnimator itemAnimator = cardRecycler.getItemAnimator();
-        itemAnimator.a(0L);
+        itemAnimator.setChangeDuration(0L);
         // Loading the rows first fills wifiTotal and mobileTotal, which updateTotals then shows.
         usageRows = loadUsageRecords(30);
         cardAdapter = new UsageAdapter(getApplicationContext(), usageRows);
@@ -507,7 +507,7 @@ public class MainActivity extends CompatActivity {
             chart.setData(data);
             data.notifyChanged();
 
-            chart.h();
+            chart.notifyDataSetChanged();
 
             chart.invalidate();
         }

@@ -169,7 +169,7 @@ public class TableActivity extends CompatActivity {
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         cardList.setLayoutManager(llm);
-        cardList.getItemAnimator().a(0L);
+        cardList.getItemAnimator().setChangeDuration(0L);
         rows = loadMonthRecords(30);
         adapter = new UsageAdapter(getApplicationContext(), rows);
         cardList.setAdapter(adapter);
@@ -474,7 +474,7 @@ public class TableActivity extends CompatActivity {
             chart.setData(data);
             data.notifyChanged();
 
-            chart.h();
+            chart.notifyDataSetChanged();
             chart.invalidate();
 
 

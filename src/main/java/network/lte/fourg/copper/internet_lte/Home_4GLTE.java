@@ -20,8 +20,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.h;
-import com.facebook.ads.k;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
@@ -49,7 +51,7 @@ public class Home_4GLTE extends CompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
     private long lastBackPressTime = 0;
 
-    private h facebookInterstitial;
+    private InterstitialAd facebookInterstitial;
     private FullScreenAd interstitialAd;
     private DrawerLayout drawerLayout;
     // 0/4: radio info, 1/5: testing settings, 2/7: main screen, 3/6: speed test, 8/9: table
@@ -96,11 +98,11 @@ public class Home_4GLTE extends CompatActivity
         DrawerToggle toggle = new DrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
         };
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
         toggle.sync();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -118,8 +120,8 @@ public class Home_4GLTE extends CompatActivity
                 // never loads, so the direct path is taken.
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
-                } else if (facebookInterstitial != null && facebookInterstitial.b()) {
-                    facebookInterstitial.c();
+                } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    facebookInterstitial.show();
                 } else {
                     openRadioInfo();
                     StartAppAd.showAd(Home_4GLTE.this);
@@ -131,8 +133,8 @@ public class Home_4GLTE extends CompatActivity
         button2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pendingAction = 1;
-                if (facebookInterstitial != null && facebookInterstitial.b()) {
-                    facebookInterstitial.c();
+                if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    facebookInterstitial.show();
                 } else if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
@@ -149,14 +151,14 @@ public class Home_4GLTE extends CompatActivity
                 pendingAction = 2;
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
-                } else if (facebookInterstitial != null && facebookInterstitial.b()) {
-                    facebookInterstitial.c();
+                } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    facebookInterstitial.show();
                 } else {
                     Intent intent = new Intent(Home_4GLTE.this, MainActivity.class);
                     startActivity(intent);
                     // Called with the clicked view. This is the same call the drawer entries make
                     // on their direct path.
-                    drawerLayout.i(v);
+                    drawerLayout.closeDrawer(v);
                     StartAppAd.showAd(Home_4GLTE.this);
                 }
             }
@@ -167,8 +169,8 @@ public class Home_4GLTE extends CompatActivity
         button4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pendingAction = 3;
-                if (facebookInterstitial != null && facebookInterstitial.b()) {
-                    facebookInterstitial.c();
+                if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    facebookInterstitial.show();
                 } else if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
@@ -186,11 +188,11 @@ public class Home_4GLTE extends CompatActivity
                 pendingAction = 4;
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
-                } else if (facebookInterstitial != null && facebookInterstitial.b()) {
-                    facebookInterstitial.c();
+                } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    facebookInterstitial.show();
                 } else {
                     openRadioInfo();
-                    drawerLayout.i(v);
+                    drawerLayout.closeDrawer(v);
                     StartAppAd.showAd(Home_4GLTE.this);
                 }
             }
@@ -199,13 +201,13 @@ public class Home_4GLTE extends CompatActivity
         nav_dual_sim.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pendingAction = 5;
-                if (facebookInterstitial != null && facebookInterstitial.b()) {
-                    facebookInterstitial.c();
+                if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    facebookInterstitial.show();
                 } else if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
                     openTestingSettings();
-                    drawerLayout.i(v);
+                    drawerLayout.closeDrawer(v);
                     StartAppAd.showAd(Home_4GLTE.this);
                 }
             }
@@ -216,12 +218,12 @@ public class Home_4GLTE extends CompatActivity
                 pendingAction = 6;
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
-                } else if (facebookInterstitial != null && facebookInterstitial.b()) {
-                    facebookInterstitial.c();
+                } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    facebookInterstitial.show();
                 } else {
                     Intent intent = new Intent(Home_4GLTE.this, SpeedTestActivity.class);
                     startActivity(intent);
-                    drawerLayout.i(v);
+                    drawerLayout.closeDrawer(v);
                     StartAppAd.showAd(Home_4GLTE.this);
                 }
 
@@ -232,14 +234,14 @@ public class Home_4GLTE extends CompatActivity
         nav_network_graph.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pendingAction = 7;
-                if (facebookInterstitial != null && facebookInterstitial.b()) {
-                    facebookInterstitial.c();
+                if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    facebookInterstitial.show();
                 } else if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
                     Intent intent = new Intent(Home_4GLTE.this, MainActivity.class);
                     startActivity(intent);
-                    drawerLayout.i(v);
+                    drawerLayout.closeDrawer(v);
                     StartAppAd.showAd(Home_4GLTE.this);
                 }
 
@@ -251,12 +253,12 @@ public class Home_4GLTE extends CompatActivity
                 pendingAction = 8;
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
-                } else if (facebookInterstitial != null && facebookInterstitial.b()) {
-                    facebookInterstitial.c();
+                } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    facebookInterstitial.show();
                 } else {
                     Intent intent = new Intent(Home_4GLTE.this, TableActivity.class);
                     startActivity(intent);
-                    drawerLayout.i(v);
+                    drawerLayout.closeDrawer(v);
                     StartAppAd.showAd(Home_4GLTE.this);
                 }
 
@@ -267,8 +269,8 @@ public class Home_4GLTE extends CompatActivity
         button6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pendingAction = 9;
-                if (facebookInterstitial != null && facebookInterstitial.b()) {
-                    facebookInterstitial.c();
+                if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    facebookInterstitial.show();
                 } else if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
@@ -283,7 +285,7 @@ public class Home_4GLTE extends CompatActivity
         LinearLayout nav_exit = (LinearLayout) findViewById(R.id.nav_exit);
         nav_exit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 finish();
             }
         });
@@ -331,44 +333,44 @@ public class Home_4GLTE extends CompatActivity
         }
 
         // Always constructed, even with ads disabled, so the click handlers' null check passes. In
-        // that case a() is never called here.
-        facebookInterstitial = new h(this, AdConfig.fbInterstitialAdId1);
+        // that case loadAd() is never called here.
+        facebookInterstitial = new InterstitialAd(this, AdConfig.fbInterstitialAdId1);
         if (AdConfig.adsEnabled) {
-            facebookInterstitial.a();
+            facebookInterstitial.loadAd();
             try {
                 // Exceptions from attaching the listener are swallowed. If that happens, the ad
                 // may still show but navigation will not follow it.
-                facebookInterstitial.a(new k() {
+                facebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void a(com.facebook.ads.a ad) {
+                    public void onAdLoaded(Ad ad) {
 
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
+                    public void onError(Ad ad, AdError adError) {
 
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a ad) {
+                    public void onAdClicked(Ad ad) {
 
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a ad) {
+                    public void onLoggingImpression(Ad ad) {
 
 
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a ad) {
+                    public void onInterstitialDisplayed(Ad ad) {
 
                     }
 
                     // Replays the navigation the user chose before the ad appeared. It must stay
                     // in step with the onAdClosed chain below.
                     @Override
-                    public void e(com.facebook.ads.a ad) {
+                    public void onInterstitialDismissed(Ad ad) {
                         if (pendingAction == 0) {
                             openRadioInfo();
                         } else if (pendingAction == 1) {
@@ -396,8 +398,8 @@ public class Home_4GLTE extends CompatActivity
                             Intent intent = new Intent(Home_4GLTE.this, TableActivity.class);
                             startActivity(intent);
                         }
-                        // Calls a() again after each dispatch, as done once at setup.
-                        facebookInterstitial.a();
+                        // Calls loadAd() again after each dispatch, as done once at setup.
+                        facebookInterstitial.loadAd();
                     }
                 });
             } catch (Exception e) {
@@ -522,7 +524,7 @@ public class Home_4GLTE extends CompatActivity
         // Looks up the drawer again rather than using the drawerLayout field. Both refer to the
         // same view id.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the item as handled for every id, including unmatched ones.
         return true;
     }

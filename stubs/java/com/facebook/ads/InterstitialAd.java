@@ -1,5 +1,5 @@
-// Stand-in for Facebook Audience Network's interstitial ad (obfuscated name "h"): no ad network
-// here, so every load ends in no fill and nothing is ever shown.
+// Stand-in for Facebook Audience Network's InterstitialAd: no ad network here, so every load ends
+// in no fill and nothing is ever shown.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,39 +7,39 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** An interstitial that never loads. */
-public class h implements a {
+public class InterstitialAd implements Ad {
 
-    private k listener;
+    private InterstitialAdListener listener;
 
-    public h(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
     /**
      * Loads an ad. The answer, always an error, comes later on the main thread, to the listener
      * that is set by then.
      */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(h.this, new c());
+                    listener.onError(InterstitialAd.this, new AdError());
                 }
             }
         });
     }
 
     /** Sets the listener. */
-    public void a(k listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** Shows the ad: there is none, so it does nothing. */
-    public void c() {
+    public void show() {
     }
 }
