@@ -241,59 +241,59 @@ public class MainActivity extends CompatActivity {
         else
             max = 1024;
 
-        LineSeries set1;
-        LineSeries set2;
+        LineSeries downloadSet;
+        LineSeries uploadSet;
 
-        set1 = new LineSeries(downloadEntries, "");
-        set2 = new LineSeries(uploadEntries, "");
+        downloadSet = new LineSeries(downloadEntries, "");
+        uploadSet = new LineSeries(uploadEntries, "");
 
-        set1.setLineDash(10, 5, 0);
-        set1.setHighlightDash(10, 5, 0);
-        set1.setColor(getResources().getColor(R.color.primary_dark_green));
-        set1.setLineWidth(1f);
-        set1.setCircleRadius(3f);
-        set1.setDrawCircles(false);
-        set1.setDrawValues(false);
-        set1.setValueTextSize(9f);
-        set1.setDrawFilled(true);
-        set1.setFormLineWidth(1f);
-        set1.setFormSize(15f);
+        downloadSet.setLineDash(10, 5, 0);
+        downloadSet.setHighlightDash(10, 5, 0);
+        downloadSet.setColor(getResources().getColor(R.color.primary_dark_green));
+        downloadSet.setLineWidth(1f);
+        downloadSet.setCircleRadius(3f);
+        downloadSet.setDrawCircles(false);
+        downloadSet.setDrawValues(false);
+        downloadSet.setValueTextSize(9f);
+        downloadSet.setDrawFilled(true);
+        downloadSet.setFormLineWidth(1f);
+        downloadSet.setFormSize(15f);
         if (ChartUtils.getSdkVersion() >= 18)
-            set1.setFillDrawable(CompatResources.getDrawable(getApplicationContext(), R.drawable.fade_download));
+            downloadSet.setFillDrawable(CompatResources.getDrawable(getApplicationContext(), R.drawable.fade_download));
         else
-            set1.setFillColor(getResources().getColor(R.color.primary_dark_green));
-        set1.setAxisSide(ChartYAxis.AxisSide.LEFT);
+            downloadSet.setFillColor(getResources().getColor(R.color.primary_dark_green));
+        downloadSet.setAxisSide(ChartYAxis.AxisSide.LEFT);
 
-        set2.setLineDash(10, 5, 0);
-        set2.setHighlightDash(10, 5, 0);
-        set2.setColor(Color.RED);
-        set2.setLineWidth(1f);
-        set2.setCircleRadius(3f);
-        set2.setDrawCircles(false);
-        set2.setDrawValues(false);
-        set2.setValueTextSize(9f);
-        set2.setDrawFilled(true);
-        set2.setFormLineWidth(1f);
-        set2.setFormSize(15f);
+        uploadSet.setLineDash(10, 5, 0);
+        uploadSet.setHighlightDash(10, 5, 0);
+        uploadSet.setColor(Color.RED);
+        uploadSet.setLineWidth(1f);
+        uploadSet.setCircleRadius(3f);
+        uploadSet.setDrawCircles(false);
+        uploadSet.setDrawValues(false);
+        uploadSet.setValueTextSize(9f);
+        uploadSet.setDrawFilled(true);
+        uploadSet.setFormLineWidth(1f);
+        uploadSet.setFormSize(15f);
         if (ChartUtils.getSdkVersion() >= 18)
-            set2.setFillDrawable(CompatResources.getDrawable(getApplicationContext(), R.drawable.fade_upload));
+            uploadSet.setFillDrawable(CompatResources.getDrawable(getApplicationContext(), R.drawable.fade_upload));
         else
-            set2.setFillColor(Color.RED);
-        set2.setAxisSide(ChartYAxis.AxisSide.LEFT);
+            uploadSet.setFillColor(Color.RED);
+        uploadSet.setAxisSide(ChartYAxis.AxisSide.LEFT);
 
         List<ILineSeries> dataSets = new ArrayList<>();
-        dataSets.add(set2);
-        dataSets.add(set1);
+        dataSets.add(uploadSet);
+        dataSets.add(downloadSet);
 
         toString();
         float speed = maxValue;
-        String avg = decimalFormat.format(speed) + " KB/s";
-        ChartLimitLine ll1 = new ChartLimitLine(maxValue, avg);
-        ll1.setLineWidth(1f);
-        ll1.setDash(10, 10, 0);
-        ll1.setLabelPosition(ChartLimitLine.LabelPosition.LEFT_TOP);
-        ll1.setTextSize(12f);
-        ll1.setTypeface(Typeface.DEFAULT);
+        String label = decimalFormat.format(speed) + " KB/s";
+        ChartLimitLine llMax = new ChartLimitLine(maxValue, label);
+        llMax.setLineWidth(1f);
+        llMax.setDash(10, 10, 0);
+        llMax.setLabelPosition(ChartLimitLine.LabelPosition.LEFT_TOP);
+        llMax.setTextSize(12f);
+        llMax.setTypeface(Typeface.DEFAULT);
 
         ChartXAxis xl = chart.getXAxis();
         xl.setGridDash(10, 10, 0);
@@ -314,19 +314,19 @@ public class MainActivity extends CompatActivity {
         leftAxis.setTextSize(12f);
         leftAxis.setGridDash(10f, 10f, 0f);
         leftAxis.clearLimitLines();
-        leftAxis.addLimitLine(ll1);
+        leftAxis.addLimitLine(llMax);
         leftAxis.setLimitLinesBehindData(true);
 
-        leftAxis = chart.getAxisRight();
-        leftAxis.setEnabled(true);
+        ChartYAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(true);
 
-        leftAxis = chart.getAxisRight();
-        leftAxis.setGridDash(10, 10, 0);
-        leftAxis.setLabelCount(9, true);
-        leftAxis.setTextSize(12f);
-        leftAxis.setDrawGrid(false);
-        leftAxis.setAxisMaximum(1024);
-        leftAxis.setAxisMinimum(0);
+        rightAxis = chart.getAxisRight();
+        rightAxis.setGridDash(10, 10, 0);
+        rightAxis.setLabelCount(9, true);
+        rightAxis.setTextSize(12f);
+        rightAxis.setDrawGrid(false);
+        rightAxis.setAxisMaximum(1024);
+        rightAxis.setAxisMinimum(0);
 
         LineChartData data = new LineChartData(dataSets);
         chart.setData(data);
@@ -360,97 +360,97 @@ public class MainActivity extends CompatActivity {
 
             }
             float max = 0;
-            float aw = 0;
-            String prefix = " KB/s";
+            float shown = 0;
+            String suffix = " KB/s";
             // Picks a left-axis top with some room above the peak, in KB/s. For example, a peak of
             // 900 falls in the < 1024 band, which gives max 2048 and a "900 KB/s" label. From 1024
             // KB/s up, the label is shown in MB/s: a peak of 2000 gives max 4096 and "1.95 MB/s".
             if (maxValue <= 224) {
                 max = 256;
-                aw = maxValue;
+                shown = maxValue;
             } else if (maxValue <= 256) {
                 max = 512;
-                aw = maxValue;
+                shown = maxValue;
             } else if (maxValue <= 896) {
                 max = 1024;
-                aw = maxValue;
+                shown = maxValue;
             } else if (maxValue < 1024) {
                 max = 2048;
-                aw = maxValue;
+                shown = maxValue;
             } else if (maxValue < 1792) {
                 max = 2048;
-                aw = maxValue / 1024;
-                prefix = " MB/s";
+                shown = maxValue / 1024;
+                suffix = " MB/s";
             } else if (maxValue < 3584) {
                 max = 4096;
-                aw = maxValue / 1024;
-                prefix = " MB/s";
+                shown = maxValue / 1024;
+                suffix = " MB/s";
             } else if (maxValue < 7168) {
                 max = 8192;
-                aw = maxValue / 1024;
-                prefix = " MB/s";
+                shown = maxValue / 1024;
+                suffix = " MB/s";
             } else if (maxValue < 14336) {
                 max = 16384;
-                aw = maxValue / 1024;
-                prefix = " MB/s";
+                shown = maxValue / 1024;
+                suffix = " MB/s";
             } else {
                 max = 32768;
-                aw = maxValue / 1024;
-                prefix = " MB/s";
+                shown = maxValue / 1024;
+                suffix = " MB/s";
             }
 
-            LineSeries set1;
-            LineSeries set2;
+            LineSeries downloadSet;
+            LineSeries uploadSet;
 
-            set1 = new LineSeries(downloadEntries, "");
-            set2 = new LineSeries(uploadEntries, "");
+            downloadSet = new LineSeries(downloadEntries, "");
+            uploadSet = new LineSeries(uploadEntries, "");
 
-            set1.setLineDash(10, 5, 0);
-            set1.setHighlightDash(10, 5, 0);
-            set1.setColor(getResources().getColor(R.color.primary_dark_green));
-            set1.setLineWidth(1f);
-            set1.setCircleRadius(3f);
-            set1.setDrawCircles(false);
-            set1.setDrawValues(false);
-            set1.setValueTextSize(9f);
-            set1.setDrawFilled(true);
-            set1.setFormLineWidth(1f);
-            set1.setFormSize(15f);
+            downloadSet.setLineDash(10, 5, 0);
+            downloadSet.setHighlightDash(10, 5, 0);
+            downloadSet.setColor(getResources().getColor(R.color.primary_dark_green));
+            downloadSet.setLineWidth(1f);
+            downloadSet.setCircleRadius(3f);
+            downloadSet.setDrawCircles(false);
+            downloadSet.setDrawValues(false);
+            downloadSet.setValueTextSize(9f);
+            downloadSet.setDrawFilled(true);
+            downloadSet.setFormLineWidth(1f);
+            downloadSet.setFormSize(15f);
             if (ChartUtils.getSdkVersion() >= 18)
-                set1.setFillDrawable(CompatResources.getDrawable(getApplicationContext(), R.drawable.fade_download));
+                downloadSet.setFillDrawable(CompatResources.getDrawable(getApplicationContext(), R.drawable.fade_download));
             else
-                set1.setFillColor(getResources().getColor(R.color.primary_dark_green));
-            set1.setValueTextSize(15f);
-            set1.setAxisSide(ChartYAxis.AxisSide.LEFT);
+                downloadSet.setFillColor(getResources().getColor(R.color.primary_dark_green));
+            downloadSet.setValueTextSize(15f);
+            downloadSet.setAxisSide(ChartYAxis.AxisSide.LEFT);
 
-            set2.setLineDash(10, 5, 0);
-            set2.setHighlightDash(10, 5, 0);
-            set2.setColor(Color.RED);
-            set2.setLineWidth(1f);
-            set2.setCircleRadius(3f);
-            set2.setDrawCircles(false);
-            set2.setDrawValues(false);
-            set2.setValueTextSize(9f);
-            set2.setDrawFilled(true);
-            set2.setFormLineWidth(1f);
-            set2.setFormSize(15f);
+            uploadSet.setLineDash(10, 5, 0);
+            uploadSet.setHighlightDash(10, 5, 0);
+            uploadSet.setColor(Color.RED);
+            uploadSet.setLineWidth(1f);
+            uploadSet.setCircleRadius(3f);
+            uploadSet.setDrawCircles(false);
+            uploadSet.setDrawValues(false);
+            uploadSet.setValueTextSize(9f);
+            uploadSet.setDrawFilled(true);
+            uploadSet.setFormLineWidth(1f);
+            uploadSet.setFormSize(15f);
             if (ChartUtils.getSdkVersion() >= 18)
-                set2.setFillDrawable(CompatResources.getDrawable(getApplicationContext(), R.drawable.fade_upload));
+                uploadSet.setFillDrawable(CompatResources.getDrawable(getApplicationContext(), R.drawable.fade_upload));
             else
-                set2.setFillColor(Color.RED);
-            set2.setAxisSide(ChartYAxis.AxisSide.LEFT);
+                uploadSet.setFillColor(Color.RED);
+            uploadSet.setAxisSide(ChartYAxis.AxisSide.LEFT);
 
             toString();
-            String avg = decimalFormat.format(aw) + prefix;
+            String label = decimalFormat.format(shown) + suffix;
             // The line is drawn at the peak value in axis units (KB/s), while its label may be
             // shown in MB/s.
-            ChartLimitLine ll1 = new ChartLimitLine(maxValue, avg);
-            ll1.setLineWidth(1f);
-            ll1.setDash(10, 10, 0);
-            ll1.setLabelPosition(ChartLimitLine.LabelPosition.LEFT_TOP);
-            ll1.setTextSize(12f);
-            ll1.setLineColor(Color.rgb(51, 153, 51));
-            ll1.setTypeface(Typeface.DEFAULT);
+            ChartLimitLine llMax = new ChartLimitLine(maxValue, label);
+            llMax.setLineWidth(1f);
+            llMax.setDash(10, 10, 0);
+            llMax.setLabelPosition(ChartLimitLine.LabelPosition.LEFT_TOP);
+            llMax.setTextSize(12f);
+            llMax.setLineColor(Color.rgb(51, 153, 51));
+            llMax.setTypeface(Typeface.DEFAULT);
 
             ChartXAxis xl = chart.getXAxis();
             xl.setGridDash(10, 10, 0);
@@ -471,20 +471,20 @@ public class MainActivity extends CompatActivity {
             leftAxis.setBottomSpace(0);
             leftAxis.setGridDash(10f, 10f, 0f);
             leftAxis.clearLimitLines();
-            leftAxis.addLimitLine(ll1);
+            leftAxis.addLimitLine(llMax);
             leftAxis.setLimitLinesBehindData(true);
 
-            leftAxis = chart.getAxisRight();
-            leftAxis.setEnabled(true);
+            ChartYAxis rightAxis = chart.getAxisRight();
+            rightAxis.setEnabled(true);
 
-            leftAxis = chart.getAxisRight();
-            leftAxis.setLabelCount(9, true);
+            rightAxis = chart.getAxisRight();
+            rightAxis.setLabelCount(9, true);
             // The right axis shows the same scale as the left axis, divided by 1024, so it can be
             // read in MB/s.
-            leftAxis.setAxisMaximum(max / 1024);
-            leftAxis.setAxisMinimum(0);
-            leftAxis.setGridDash(10f, 10f, 0f);
-            leftAxis.setDrawGrid(false);
+            rightAxis.setAxisMaximum(max / 1024);
+            rightAxis.setAxisMinimum(0);
+            rightAxis.setGridDash(10f, 10f, 0f);
+            rightAxis.setDrawGrid(false);
 
             // The series list is emptied before the new download and upload series are added, so
             // there are always exactly two series; the upload series is added first, so it is
@@ -492,16 +492,16 @@ public class MainActivity extends CompatActivity {
             data.removeSeries(0);
             data.removeSeries(1);
             data.clearSeries();
-            data.addSeries(set2);
-            data.addSeries(set1);
+            data.addSeries(uploadSet);
+            data.addSeries(downloadSet);
 
             // legend styling
-            ChartLegend l = chart.getLegend();
-            l.setTextSize(10f);
-            l.setTypeface(Typeface.DEFAULT);
-            l.setForm(ChartLegend.LegendForm.NONE);
-            l.setHorizontalAlignment(ChartLegend.LegendHorizontalAlignment.CENTER);
-            l.setVerticalAlignment(ChartLegend.LegendVerticalAlignment.TOP);
+            ChartLegend legend = chart.getLegend();
+            legend.setTextSize(10f);
+            legend.setTypeface(Typeface.DEFAULT);
+            legend.setForm(ChartLegend.LegendForm.NONE);
+            legend.setHorizontalAlignment(ChartLegend.LegendHorizontalAlignment.CENTER);
+            legend.setVerticalAlignment(ChartLegend.LegendVerticalAlignment.TOP);
 
             // let the chart know its data has changed
             chart.setData(data);

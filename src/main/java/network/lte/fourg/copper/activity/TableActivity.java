@@ -439,7 +439,7 @@ public class TableActivity extends CompatActivity {
             xl.setDrawLabels(true);
             xl.setTypeface(Typeface.DEFAULT);
             xl.setGridDash(5f, 5f, 1f);
-            xl.setLabelFormatter(new AxisLabelFormatter());
+            xl.setLabelFormatter(new SecondsLabelFormatter());
             ChartYAxis leftAxis = chart.getAxisLeft();
             leftAxis.setLabelCount(9, true);
             leftAxis.setAxisMaximum((float) limit);
@@ -464,12 +464,12 @@ public class TableActivity extends CompatActivity {
             data.clearSeries();
             data.addSeries(upload_ds);
             data.addSeries(download_ds);
-            ChartLegend l = chart.getLegend();
-            l.setTextSize(10f);
-            l.setTypeface(Typeface.DEFAULT);
-            l.setForm(ChartLegend.LegendForm.NONE);
-            l.setHorizontalAlignment(ChartLegend.LegendHorizontalAlignment.CENTER);
-            l.setVerticalAlignment(ChartLegend.LegendVerticalAlignment.TOP);
+            ChartLegend legend = chart.getLegend();
+            legend.setTextSize(10f);
+            legend.setTypeface(Typeface.DEFAULT);
+            legend.setForm(ChartLegend.LegendForm.NONE);
+            legend.setHorizontalAlignment(ChartLegend.LegendHorizontalAlignment.CENTER);
+            legend.setVerticalAlignment(ChartLegend.LegendVerticalAlignment.TOP);
 
             chart.setData(data);
             data.notifyChanged();
@@ -722,12 +722,12 @@ public class TableActivity extends CompatActivity {
 
     void clearOldMonthData() {
 
-        SharedPreferences l = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
         Calendar cal;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy");
         String date;
 
-        SharedPreferences.Editor ed = l.edit();
+        SharedPreferences.Editor ed = preferences.edit();
         // Keys from 39 through 999 days back are removed, so only the most recent 39 days stay in
         // storage. With 1 - i, i = 40 gives 39 days ago. That leaves room beyond the 30 days that
         // `loadMonthRecords` reads.
@@ -735,7 +735,7 @@ public class TableActivity extends CompatActivity {
             cal = Calendar.getInstance();
             cal.add(Calendar.DATE, (1 - i));
             date = simpleDateFormat.format(cal.getTime());
-            if (l.contains(date))
+            if (preferences.contains(date))
                 ed.remove(date);
         }
         // The removals are written in one batch, in the background, after the loop.
@@ -790,7 +790,7 @@ public class TableActivity extends CompatActivity {
     }
 
     // Maps x positions on the chart to the seconds labels
-    class AxisLabelFormatter implements network.lte.fourg.copper.activity.AxisLabelFormatter {
+    class SecondsLabelFormatter implements AxisLabelFormatter {
 
         @Override
         public String formatLabel(float value, ChartAxisBase axis) {

@@ -63,7 +63,7 @@ import unnamed.CompatActivity;
 
 public class AdActivityFirst extends CompatActivity {
 
-    private FullScreenAd adLoader;
+    private FullScreenAd interstitialAd;
     /**
      * This runs as a field initializer, before onCreate, with this activity as the context.
      */
@@ -107,9 +107,9 @@ public class AdActivityFirst extends CompatActivity {
 
                 // The ad is requested with three ads, but only the first is shown. An empty list
                 // leaves nativeAdDetails as it was, which is null before any ad has been received.
-                ArrayList<NativeAdDetails> nativeAdDetailses = startAppNativeAd.getNativeAds();   // get NativeAds list
-                if (nativeAdDetailses.size() > 0) {
-                    nativeAdDetails = nativeAdDetailses.get(0);
+                ArrayList<NativeAdDetails> nativeAds = startAppNativeAd.getNativeAds();   // get NativeAds list
+                if (nativeAds.size() > 0) {
+                    nativeAdDetails = nativeAds.get(0);
                 }
 
                 if (nativeAdDetails != null) {
@@ -151,10 +151,10 @@ public class AdActivityFirst extends CompatActivity {
         }
     }
 
-    private void showInterstitialAd() {
+    private void loadInterstitialAd() {
         AdLoadRequest adRequest = new AdLoadRequest.Builder().
                 addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
-        adLoader.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     public void initViews(){
@@ -223,9 +223,9 @@ public class AdActivityFirst extends CompatActivity {
         {
             loadNativeAd();
         }
-        // The loader is created even when ads are off, but it is only configured and asked to load
-        // inside the block below.
-        adLoader = new FullScreenAd(this);
+        // The interstitial is created even when ads are off, but it is only configured and asked to
+        // load inside the block below.
+        interstitialAd = new FullScreenAd(this);
 
         // full screen ad
         if (AdConfig.adsEnabled)
@@ -233,8 +233,8 @@ public class AdActivityFirst extends CompatActivity {
             // Any exception during interstitial setup is dropped. The native ad and the ad list
             // below still go ahead.
             try {
-                adLoader.setAdUnitId(AdConfig.googleInterstitialAdId1);
-                adLoader.setAdListener(new FullScreenAdListener() {
+                interstitialAd.setAdUnitId(AdConfig.googleInterstitialAdId1);
+                interstitialAd.setAdListener(new FullScreenAdListener() {
                     @Override
                     public void onAdOpened() {
                     }
@@ -246,10 +246,10 @@ public class AdActivityFirst extends CompatActivity {
                         // next interstitial, so one can be ready for the next showing.
                         Intent i = new Intent(AdActivityFirst.this, Home_4GLTE.class);
                         startActivity(i);
-                        showInterstitialAd();
+                        loadInterstitialAd();
                     }
                 });
-                showInterstitialAd();
+                loadInterstitialAd();
             } catch (Exception e) {
 
             }
@@ -366,11 +366,11 @@ public class AdActivityFirst extends CompatActivity {
      * This tries the store app's market scheme first. If no activity handles it, it falls back to
      * the web store URL.
      */
-    private void openMarket(String appPackageName, String appName) {
+    private void openMarket(String appName, String packageName) {
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 

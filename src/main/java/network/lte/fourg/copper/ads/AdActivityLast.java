@@ -67,12 +67,12 @@ public class AdActivityLast extends CompatActivity {
     private RecyclerView exitRecycler;
     private TextView privacyText;
     ArrayList<AdAppInfo> adItems = new ArrayList<>();
-    private FullScreenAd adManager;
+    private FullScreenAd interstitialAd;
     private LinearLayout nativeAdLayout;
     ImageView bannerImage;
     private ImageView freeAppImage;
     private TextView freeAppText;
-    private StartAppNativeAd adLoader = new StartAppNativeAd(this);
+    private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
     private NativeAdDetails nativeAd;
     int adSuccess = 0;
 
@@ -83,10 +83,10 @@ public class AdActivityLast extends CompatActivity {
         nativeAdListener = new AdEventListener() {
 
             @Override
-            public void onReceiveAd(Ad arg0) {
+            public void onReceiveAd(Ad ad) {
                 nativeAdLayout.setVisibility(View.VISIBLE);
                 bannerImage.setVisibility(View.GONE);
-                ArrayList<NativeAdDetails> ads = adLoader.getNativeAds();
+                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();
                 if (ads.size() > 0) {
                     nativeAd = ads.get(0);
                 }
@@ -106,7 +106,7 @@ public class AdActivityLast extends CompatActivity {
             }
 
             @Override
-            public void onFailedToReceiveAd(Ad arg0) {
+            public void onFailedToReceiveAd(Ad ad) {
                 nativeAdLayout.setVisibility(View.GONE);
                 bannerImage.setVisibility(View.VISIBLE);
                 Log.e("MyApplication", "Error while loading Ad");
@@ -115,18 +115,18 @@ public class AdActivityLast extends CompatActivity {
         };
 
         // Load an ad
-        adLoader.loadAd(new NativeAdPreferences().setAdsNumber(3)
+        startAppNativeAd.loadAd(new NativeAdPreferences().setAdsNumber(3)
                 .setAutoBitmapDownload(true).setPrimaryImageSize(3), nativeAdListener);
     }
 
     private void loadInterstitialAd() {
-        AdLoadRequest adRequestNew =
+        AdLoadRequest adRequest =
                 new AdLoadRequest
                         .Builder()
                         .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                         .build();
 
-        adManager.loadAd(adRequestNew);
+        interstitialAd.loadAd(adRequest);
     }
 
 
@@ -152,11 +152,11 @@ public class AdActivityLast extends CompatActivity {
         if (AdConfig.adsEnabled) {
             loadNativeAd();
         }
-        adManager = new FullScreenAd(this);
+        interstitialAd = new FullScreenAd(this);
         if (AdConfig.adsEnabled) {
             try {
-                adManager.setAdUnitId(AdConfig.googleInterstitialAdId2);
-                adManager.setAdListener(new FullScreenAdListener() {
+                interstitialAd.setAdUnitId(AdConfig.googleInterstitialAdId2);
+                interstitialAd.setAdListener(new FullScreenAdListener() {
 
                     @Override
                     public void onAdLoaded() {
@@ -165,8 +165,8 @@ public class AdActivityLast extends CompatActivity {
 
                     @Override
                     public void onAdClosed() {
-                        Intent intentAdFirst = new Intent(AdActivityLast.this, AdActivityFirst.class);
-                        startActivity(intentAdFirst);
+                        Intent intent = new Intent(AdActivityLast.this, AdActivityFirst.class);
+                        startActivity(intent);
                         finish();
                         loadInterstitialAd();
                     }
@@ -182,10 +182,9 @@ public class AdActivityLast extends CompatActivity {
         animateExitButton();
         privacyText = (TextView) findViewById(R.id.tvprivacyandpolicy);
 
-        Typeface myTypeface1 = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
-        privacyText.setTypeface(myTypeface1);
-        Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
-        exitText.setTypeface(myTypeface);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
+        privacyText.setTypeface(typeface);
+        exitText.setTypeface(typeface);
 
         exitYesButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,11 +212,11 @@ public class AdActivityLast extends CompatActivity {
                     @Override
                     public void run() {
                         // Show the interstitial if loaded, otherwise go back to AdActivityFirst
-                        if (adManager.isLoaded()) {
-                            adManager.show();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         } else {
-                            Intent intentAdFirst = new Intent(AdActivityLast.this, AdActivityFirst.class);
-                            startActivity(intentAdFirst);
+                            Intent intent = new Intent(AdActivityLast.this, AdActivityFirst.class);
+                            startActivity(intent);
                             finish();
                         }
                     }
@@ -264,9 +263,9 @@ public class AdActivityLast extends CompatActivity {
 
     private void fetchAdsFromServer() {
 
-        String AudioSavePathInDevice = AdConfig.serverUrl + "getalladswithadid.php";
+        String url = AdConfig.serverUrl + "getalladswithadid.php";
         HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost(AudioSavePathInDevice);
+        HttpPost post = new HttpPost(url);
 
         String serverResponse = "";
         try {
@@ -348,8 +347,8 @@ public class AdActivityLast extends CompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent intentHomeScreen = new Intent(AdActivityLast.this, AdActivityFirst.class);
-        startActivity(intentHomeScreen);
+        Intent intent = new Intent(AdActivityLast.this, AdActivityFirst.class);
+        startActivity(intent);
 
     }
 
@@ -392,8 +391,8 @@ public class AdActivityLast extends CompatActivity {
         @Override
         public AdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View view1 = inflater.inflate(R.layout.ads_adview_listitem, parent, false);
-            return new AdViewHolder(view1);
+            View view = inflater.inflate(R.layout.ads_adview_listitem, parent, false);
+            return new AdViewHolder(view);
         }
 
         @Override

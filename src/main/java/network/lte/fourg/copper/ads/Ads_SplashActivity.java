@@ -115,9 +115,9 @@ public class Ads_SplashActivity extends CompatActivity {
     }
 
     private void updateDownloadCount() {
-        String AudioSavePathInDevice = AdConfig.serverUrl + "updatedownloadcount.php";
+        String url = AdConfig.serverUrl + "updatedownloadcount.php";
         HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost(AudioSavePathInDevice);
+        HttpPost post = new HttpPost(url);
         try {
             // Add your data
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -163,9 +163,9 @@ public class Ads_SplashActivity extends CompatActivity {
         }
 
         protected Void fetchAdConfig() {
-            String AudioSavePathInDevice = AdConfig.serverUrl + "getalladswithadid.php";
+            String url = AdConfig.serverUrl + "getalladswithadid.php";
             HttpClient client = new DefaultHttpClient();
-            HttpPost post = new HttpPost(AudioSavePathInDevice);
+            HttpPost post = new HttpPost(url);
 
             try {
 

@@ -66,13 +66,10 @@ public class Home_4GLTE extends CompatActivity
         // Hides the status bar for this screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        TextView mTextView = (TextView) findViewById(R.id.text1);
+        TextView helpText = (TextView) findViewById(R.id.text1);
 
         // The help text embeds the device model between two string resources.
-        String complete_Text = Build.MODEL;
-        String finaltext = getString(R.string.How_To_USE)
-                + complete_Text + getString(R.string.phones);
-        mTextView.setText(finaltext);
+        helpText.setText(getString(R.string.How_To_USE) + Build.MODEL + getString(R.string.phones));
         // When connected, the overlay stays up for 1000 ms before hiding. When offline, it hides
         // at once.
         if (NetworkState.isConnected(this)) {
@@ -111,8 +108,8 @@ public class Home_4GLTE extends CompatActivity
         // interstitial, and otherwise navigate directly and show a StartApp ad. Which ad network
         // is tried first alternates from view to view. Any new entry needs a matching branch in
         // both close callbacks.
-        Button button = (Button) findViewById(R.id.button1);
-        button.setOnClickListener(new View.OnClickListener() {
+        Button radioInfoButton = (Button) findViewById(R.id.button1);
+        radioInfoButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pendingAction = 0;
                 // interstitialAd is assigned after these listeners are attached, but clicks can
@@ -129,8 +126,8 @@ public class Home_4GLTE extends CompatActivity
             }
         });
 
-        Button button2 = (Button) findViewById(R.id.sim2);
-        button2.setOnClickListener(new View.OnClickListener() {
+        Button testingSettingsButton = (Button) findViewById(R.id.sim2);
+        testingSettingsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pendingAction = 1;
                 if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
@@ -145,8 +142,8 @@ public class Home_4GLTE extends CompatActivity
         });
 
 
-        Button button3 = (Button) findViewById(R.id.RateUsApp);
-        button3.setOnClickListener(new View.OnClickListener() {
+        Button networkGraphButton = (Button) findViewById(R.id.RateUsApp);
+        networkGraphButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pendingAction = 2;
                 if (interstitialAd.isLoaded()) {
@@ -165,8 +162,8 @@ public class Home_4GLTE extends CompatActivity
         });
 
 
-        Button button4 = (Button) findViewById(R.id.button2);
-        button4.setOnClickListener(new View.OnClickListener() {
+        Button speedTestButton = (Button) findViewById(R.id.button2);
+        speedTestButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pendingAction = 3;
                 if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
@@ -265,8 +262,8 @@ public class Home_4GLTE extends CompatActivity
             }
         });
 
-        Button button6 = (Button) findViewById(R.id.llSpeedTable);
-        button6.setOnClickListener(new View.OnClickListener() {
+        Button dataTableButton = (Button) findViewById(R.id.llSpeedTable);
+        dataTableButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pendingAction = 9;
                 if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
@@ -535,12 +532,12 @@ public class Home_4GLTE extends CompatActivity
      */
     private void rateApp() {
         try {
-            String url = getPackageName();
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url));
+            String packageName = getPackageName();
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
             startActivity(i);
         } catch (ActivityNotFoundException e) {
-            String url = getPackageName();
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + url));
+            String packageName = getPackageName();
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName));
             startActivity(i);
         }
     }
@@ -599,12 +596,12 @@ public class Home_4GLTE extends CompatActivity
      */
     private void openSingleSim4gApp() {
         try {
-            String url = getString(R.string.SINGLE_SIM_4G_ONLY_Package);
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url));
+            String packageName = getString(R.string.SINGLE_SIM_4G_ONLY_Package);
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
             startActivity(i);
         } catch (ActivityNotFoundException e) {
-            String url = getString(R.string.SINGLE_SIM_4G_ONLY_Package);
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + url));
+            String packageName = getString(R.string.SINGLE_SIM_4G_ONLY_Package);
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName));
             startActivity(i);
         }
     }
@@ -615,12 +612,12 @@ public class Home_4GLTE extends CompatActivity
      */
     private void openMtkEngineeringApp() {
         try {
-            String url = getString(R.string.MTK_Engineering_App_Package);
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url));
+            String packageName = getString(R.string.MTK_Engineering_App_Package);
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
             startActivity(i);
         } catch (ActivityNotFoundException e) {
-            String url = getString(R.string.MTK_Engineering_App_Package);
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + url));
+            String packageName = getString(R.string.MTK_Engineering_App_Package);
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName));
             startActivity(i);
         }
     }
