@@ -36,7 +36,6 @@ import unnamed.AdConfig;
 import unnamed.AdEventListener;
 import unnamed.AdLoadRequest;
 import unnamed.AppSettings;
-import network.lte.fourg.copper.activity.AxisLabelFormatter;
 import unnamed.BannerAdSize;
 import unnamed.BannerAdView;
 import unnamed.ChartAxisBase;
@@ -96,8 +95,8 @@ public class MainActivity extends CompatActivity {
     private int startIndex = 240;
     private UsageAdapter cardAdapter;
     private String todayDate = null;
-    private double lastMobileTotal = ChartUtils.DEFAULT_VALUE;
-    private double lastWifiTotal = ChartUtils.DEFAULT_VALUE;
+    private double lastMobileTotal = 0;
+    private double lastWifiTotal = 0;
     ImageView adsImage;
     AppSettings settings;
     Boolean initialized = false;
@@ -285,9 +284,7 @@ public class MainActivity extends CompatActivity {
         dataSets.add(uploadSet);
         dataSets.add(downloadSet);
 
-        toString();
-        float speed = maxValue;
-        String label = decimalFormat.format(speed) + " KB/s";
+        String label = decimalFormat.format(maxValue) + " KB/s";
         ChartLimitLine llMax = new ChartLimitLine(maxValue, label);
         llMax.setLineWidth(1f);
         llMax.setDash(10, 10, 0);
@@ -440,7 +437,6 @@ public class MainActivity extends CompatActivity {
                 uploadSet.setFillColor(Color.RED);
             uploadSet.setAxisSide(ChartYAxis.AxisSide.LEFT);
 
-            toString();
             String label = decimalFormat.format(shown) + suffix;
             // The line is drawn at the peak value in axis units (KB/s), while its label may be
             // shown in MB/s.
@@ -553,8 +549,8 @@ public class MainActivity extends CompatActivity {
         List<UsageRecord> usageRows = new ArrayList<>();
         // Both totals are reset here, so they always match the rows this call builds;
         // loadTodayRecord then adds today to them as a delta.
-        wifiTotal = ChartUtils.DEFAULT_VALUE;
-        mobileTotal = ChartUtils.DEFAULT_VALUE;
+        wifiTotal = 0;
+        mobileTotal = 0;
         SharedPreferences preferences = getApplicationContext().getSharedPreferences("monthdata", 0);
         for (int dayIndex = 1; dayIndex <= daysCount; dayIndex++) {
             if (dayIndex == 1) {
@@ -580,10 +576,10 @@ public class MainActivity extends CompatActivity {
                     mobileTotal += mobile;
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    formattedUsage = formatUsage(ChartUtils.DEFAULT_VALUE, ChartUtils.DEFAULT_VALUE, ChartUtils.DEFAULT_VALUE);
+                    formattedUsage = formatUsage(0, 0, 0);
                 }
             } else {
-                formattedUsage = formatUsage(ChartUtils.DEFAULT_VALUE, ChartUtils.DEFAULT_VALUE, ChartUtils.DEFAULT_VALUE);
+                formattedUsage = formatUsage(0, 0, 0);
             }
 
             usageRecord.date = date;
@@ -596,10 +592,9 @@ public class MainActivity extends CompatActivity {
     }
 
     public UsageRecord loadTodayRecord() {
-        List<UsageRecord> todayRows = new ArrayList<>();
         todayDate = dateFormat.format(Calendar.getInstance().getTime());
-        double wifi = ChartUtils.DEFAULT_VALUE;
-        double mobile = ChartUtils.DEFAULT_VALUE;
+        double wifi = 0;
+        double mobile = 0;
         try {
             SharedPreferences preferences = getApplicationContext().getSharedPreferences("todaydata", 0);
             // Byte counts are converted to MiB; a missing key counts as 0.
@@ -615,7 +610,7 @@ public class MainActivity extends CompatActivity {
         // adding today again each tick.
         wifiTotal += (wifi - lastWifiTotal);
         mobileTotal += (mobile - lastMobileTotal);
-        // These must be reset to ChartUtils.DEFAULT_VALUE whenever the totals are rebuilt from
+        // These must be reset to 0 whenever the totals are rebuilt from
         // scratch, or the next delta would subtract a figure that is no longer in the totals.
         lastWifiTotal = wifi;
         lastMobileTotal = mobile;
@@ -624,7 +619,6 @@ public class MainActivity extends CompatActivity {
         usageRow.wifi = formattedUsage.get(0);
         usageRow.mobile = formattedUsage.get(1);
         usageRow.total = formattedUsage.get(2);
-        todayRows.add(usageRow);
 
         return usageRow;
     }
@@ -701,8 +695,8 @@ public class MainActivity extends CompatActivity {
                             // The day has changed: both totals are rebuilt by loadUsageRecords, so
                             // the "last" values are reset first to keep the next today-delta from
                             // subtracting yesterday's figure.
-                            lastWifiTotal = ChartUtils.DEFAULT_VALUE;
-                            lastMobileTotal = ChartUtils.DEFAULT_VALUE;
+                            lastWifiTotal = 0;
+                            lastMobileTotal = 0;
                             // The adapter is handed the new list because usageRows is replaced
                             // here, and the adapter would otherwise keep drawing the old list.
                             usageRows = loadUsageRecords(30);

@@ -266,7 +266,6 @@ public class TableActivity extends CompatActivity {
         sets.add(upload_ds);
         sets.add(download_ds);
         LineChartData data = new LineChartData(sets);
-        toString();
 
 
         ChartLimitLine llMax = new ChartLimitLine(max, decimalFormat.format(max) + " KB/s");
@@ -290,7 +289,7 @@ public class TableActivity extends CompatActivity {
 
         ChartYAxis leftAxis = chart.getAxisLeft();
         leftAxis.setLabelCount(9, true);
-        leftAxis.setAxisMaximum((float) limit);
+        leftAxis.setAxisMaximum(limit);
         leftAxis.setAxisMinimum(0f);
         leftAxis.setTextSize(12f);
         leftAxis.setGridDash(10f, 10f, 0f);
@@ -418,7 +417,6 @@ public class TableActivity extends CompatActivity {
             else
                 upload_ds.setFillColor(Color.RED);
             upload_ds.setAxisSide(ChartYAxis.AxisSide.LEFT);
-            toString();
 
             ChartLimitLine llMax = new ChartLimitLine(max, decimalFormat.format(shown) + suffix);
             llMax.setLineWidth(1f);
@@ -442,7 +440,7 @@ public class TableActivity extends CompatActivity {
             xl.setLabelFormatter(new SecondsLabelFormatter());
             ChartYAxis leftAxis = chart.getAxisLeft();
             leftAxis.setLabelCount(9, true);
-            leftAxis.setAxisMaximum((float) limit);
+            leftAxis.setAxisMaximum(limit);
             leftAxis.setBottomSpace(0f);
             leftAxis.setGridDash(10f, 10f, 0f);
             leftAxis.clearLimitLines();
@@ -455,7 +453,7 @@ public class TableActivity extends CompatActivity {
             yAxis.setLabelCount(9, true);
             // The right axis shows the same range in MB/s. For example, a 2048 KB/s ceiling gives
             // 2.
-            yAxis.setAxisMaximum((float) limit / 1024f);
+            yAxis.setAxisMaximum(limit / 1024f);
             yAxis.setAxisMinimum(0f);
             yAxis.setGridDash(10f, 10f, 0f);
             yAxis.setDrawGrid(false);

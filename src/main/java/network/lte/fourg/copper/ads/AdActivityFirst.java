@@ -271,7 +271,7 @@ public class AdActivityFirst extends CompatActivity {
         adRecyclerView.setLayoutFrozen(true);
         // The ad grid has four columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,4);
-        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         adRecyclerView.setLayoutManager(gridLayoutManager);
 
         // adItems starts as a new empty list on every instance, so on creation this always takes
@@ -339,10 +339,9 @@ public class AdActivityFirst extends CompatActivity {
         // This replaces the field with the list held by AdAppInfo. The adapter and the click
         // handler then both index that list.
         adItems = AdAppInfo.getAdList();
-        boolean isNotEmpty = adItems.size() > 0;
 
-        if (isNotEmpty) {
-            AdActivityFirst.AdListAdapter adListAdapter = new AdActivityFirst.AdListAdapter(AdActivityFirst.this, adItems);
+        if (adItems.size() > 0) {
+            AdListAdapter adListAdapter = new AdListAdapter(AdActivityFirst.this, adItems);
             adRecyclerView.setAdapter(adListAdapter);
 
             ItemClickSupport.addTo(adRecyclerView)
@@ -388,9 +387,8 @@ public class AdActivityFirst extends CompatActivity {
         Animation shake;
         shake= AnimationUtils.loadAnimation(this,R.anim.bounce);
         // This fixes the bounce to 3000 ms, overriding whatever duration the anim resource sets.
-        shake.setDuration((long) 3000.0);
-        double cusAnim = 0.4;
-        shake.setInterpolator(new BounceEffectInterpolator(cusAnim, 9.0));
+        shake.setDuration(3000);
+        shake.setInterpolator(new BounceEffectInterpolator(0.4, 9.0));
         startButton.startAnimation(shake);
     }
 

@@ -79,8 +79,7 @@ public class AdActivityLast extends CompatActivity {
     private void loadNativeAd() {
 
         // Assign native ad listener
-        AdEventListener nativeAdListener;
-        nativeAdListener = new AdEventListener() {
+        AdEventListener nativeAdListener = new AdEventListener() {
 
             @Override
             public void onReceiveAd(Ad ad) {
@@ -228,13 +227,13 @@ public class AdActivityLast extends CompatActivity {
         exitRecycler.setHasFixedSize(true);
         exitRecycler.setLayoutFrozen(true);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         exitRecycler.setLayoutManager(layoutManager);
 
         if (adItems.size() > 0) {
             showAdList();
         } else {
-            new AdActivityLast.AdLoadTask().execute();
+            new AdLoadTask().execute();
         }
     }
 
@@ -313,9 +312,8 @@ public class AdActivityLast extends CompatActivity {
 
     private void showAdList() {
         adItems = AdAppInfo.getAdList();
-        boolean hasAds = adItems.size() > 0;
-        if (hasAds) {
-            AdActivityLast.AdListAdapter adapter = new AdActivityLast.AdListAdapter(this, adItems);
+        if (adItems.size() > 0) {
+            AdListAdapter adapter = new AdListAdapter(this, adItems);
             exitRecycler.setAdapter(adapter);
             ItemClickSupport.addTo(exitRecycler).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                 @Override
@@ -339,7 +337,7 @@ public class AdActivityLast extends CompatActivity {
             startActivity(intent);
 
         } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent("android.intent.action.VIEW",
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + appPackage)));
         }
     }
@@ -354,11 +352,8 @@ public class AdActivityLast extends CompatActivity {
 
     void animateExitButton() {
         Animation animSlide = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        double animationDuration = 3;
-        animSlide.setDuration((long) (animationDuration * 1000));
-        double animationAmplitude = 0.4;
-        double animationFrequency = 9;
-        animSlide.setInterpolator(new BounceEffectInterpolator(animationAmplitude, animationFrequency));
+        animSlide.setDuration(3000);
+        animSlide.setInterpolator(new BounceEffectInterpolator(0.4, 9));
         exitNoButton.startAnimation(animSlide);
         animSlide.setAnimationListener(new Animation.AnimationListener() {
             @Override

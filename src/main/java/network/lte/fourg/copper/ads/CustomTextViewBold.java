@@ -26,7 +26,7 @@ public class CustomTextViewBold extends TextView{
 
     private void setType(Context context) {
     Typeface typeFont = Typeface.createFromAsset(context.getAssets(), "Caviar_Dreams_Bold.ttf");
-    setTypeface(typeFont, 0);
+    setTypeface(typeFont, Typeface.NORMAL);
     }
 
 }
